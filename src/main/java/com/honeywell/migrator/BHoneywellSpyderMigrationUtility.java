@@ -146,7 +146,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 
 		BLabel label2 = new BLabel(lexicon.getText(stringTable[14]));
 		String sourcePath = Sys.getBajaHome().toString();
-		sourcePath = TextUtil.replace(sourcePath, "", "");
+		sourcePath = TextUtil.replace(sourcePath, "\\", "/");
 		sourcePathField = new BTextField(new StringBuffer(stringTable[22]).append(sourcePath).toString(), 40);
 		browseSourceButton = new BButton(lexicon.getText(stringTable[24]));
 		browseSourceButton.setEnabled(false);
@@ -838,6 +838,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 					XElem[] data = { configuration.elem(stringTable[96]) };
 					XElem[] children = data[0].elems();
 					String className = null;
+					boolean clean = false;
 					for (int count = 0; (flag2 && count == 0) || ((children != null) && (count < children.length)); count++)
 					{
 						try
@@ -861,9 +862,12 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 							 className.equals(stringTable[7])))
 						{
 							map.put(sources[i].getFileName(), lexicon.getText(stringTable[8]));
+							clean = true;
 						}
 
 					}
+					if (clean && !flag1)
+						continue; // already refers to the new modules
 					convertElementTypes(configuration.elem(stringTable[97]), data[0]);
 					writeXml(parser, configuration, new FilePath(destName));
 					map.put(sources[i].getFileName(), lexicon.getText(stringTable[39]));
@@ -993,7 +997,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 						e.printStackTrace();
 						return false;
 					}
-					map.put(properties[j].getFileName(), lexicon.getText(stringTable[39]));
+					map.put(bdirectory1.getFileName(), lexicon.getText(stringTable[39]));
 				}
 			}
 		}
@@ -1124,9 +1128,9 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 
 		try
 		{
-			className = configuration.get("");
-			moduleName = className.substring(className.indexOf("") + 1);
-			String packageName = className.substring(0, className.indexOf(""));
+			className = configuration.get("m");
+			moduleName = className.substring(className.indexOf("=") + 1);
+			String packageName = className.substring(0, className.indexOf("="));
 			if ((moduleName != null) && moduleName.equals(stringTable[59]))
 			{
 				sourcePrefix = packageName;
@@ -1142,7 +1146,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		{
 			try
 			{
-				dataType = configuration.get("");
+				dataType = configuration.get("t");
 			}
 			catch (Exception e)
 			{
@@ -1153,9 +1157,9 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 			{
 				try
 				{
-					dataType = new StringBuffer(stringTable[7]).append(dataType.substring(dataType.indexOf(""))).toString();
+					dataType = new StringBuffer(stringTable[7]).append(dataType.substring(dataType.indexOf(":"))).toString();
 					Type valueType = Sys.getType(dataType);
-					configuration.setAttr("", new StringBuffer(stringTable[55]).append(valueType.getTypeSpec().getTypeName()).toString());
+					configuration.setAttr("t", new StringBuffer(stringTable[55]).append(valueType.getTypeSpec().getTypeName()).toString());
 					if ((moduleName != null) || !spyderTypeNoted)
 					{
 						setAttrValue(configuration, stringTable[54]);
@@ -1166,9 +1170,9 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 				{
 					try
 					{
-						dataType = new StringBuffer(stringTable[1]).append(dataType.substring(dataType.indexOf(""))).toString();
+						dataType = new StringBuffer(stringTable[1]).append(dataType.substring(dataType.indexOf(":"))).toString();
 						Type valueType2 = Sys.getType(dataType);
-						configuration.setAttr("", new StringBuffer(stringTable[58]).append(valueType2.getTypeSpec().getTypeName()).toString());
+						configuration.setAttr("t", new StringBuffer(stringTable[58]).append(valueType2.getTypeSpec().getTypeName()).toString());
 						if ((moduleName != null) || !spyderRefNoted)
 						{
 							setAttrValue(configuration, stringTable[56]);
@@ -1179,8 +1183,8 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 					{
 						try
 						{
-							Type valueType3 = Sys.getType(new StringBuffer(stringTable[6]).append(dataType.substring(dataType.indexOf(""))).toString());
-							configuration.setAttr("", new StringBuffer(stringTable[60]).append(valueType3.getTypeSpec().getTypeName()).toString());
+							Type valueType3 = Sys.getType(new StringBuffer(stringTable[6]).append(dataType.substring(dataType.indexOf(":"))).toString());
+							configuration.setAttr("t", new StringBuffer(stringTable[60]).append(valueType3.getTypeSpec().getTypeName()).toString());
 							if ((moduleName != null) || !spyderNameNoted)
 							{
 								setAttrValue(configuration, stringTable[57]);
@@ -1198,7 +1202,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		dataType = null;
 		try
 		{
-			dataType = configuration.get("");
+			dataType = configuration.get("m");
 		}
 		catch (Exception e)
 		{
@@ -1212,7 +1216,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 				String newName =
 					dataType.substring(0, location) + stringTable[7] +
 					dataType.substring(location + stringTable[59].length());
-				configuration.setAttr("", newName);
+				configuration.setAttr("m", newName);
 			}
 		}
 
@@ -1227,7 +1231,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 
 	private final void setAttrValue(XElem configuration, String value)
 	{
-		configuration.setAttr("", value);
+		configuration.setAttr("m", value);
 	}
 
 	public boolean isSelectedItem(String fileName)
@@ -1489,8 +1493,8 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 
 		try
 		{
-			moduleName = elem.get("");
-			moduleName = moduleName.substring(moduleName.indexOf("") + 1);
+			moduleName = elem.get("m");
+			moduleName = moduleName.substring(moduleName.indexOf("=") + 1);
 		}
 		catch (Exception ex)
 		{
@@ -1606,30 +1610,30 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 	// Declared before the fields below, whose initializers read it
 	static private final String stringTable[] =
 	{
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")),
-		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))
+		decodeString(decodeChars("O;\010S:N\031\024Q:N.\037T:\006")), decodeString(decodeChars("O;\010S:N\031\024Q:N.\037T:")), decodeString(decodeChars("Q$\025B3Y")), decodeString(decodeChars("O;\010S:N\033\036^1Hq")), decodeString(decodeChars("R*\034R")),
+		decodeString(decodeChars("O;\010S:N\017\024A6_.K")), decodeString(decodeChars("O;\010S:N\033\036^1H")), decodeString(decodeChars("O;\010S:N\017\024A6_.")), decodeString(decodeChars("R$\005z6[9\020C:X")), decodeString(decodeChars("O.\035R<H\012\035[")),
+		decodeString(decodeChars("Q\042\026E>H.")), decodeString(decodeChars("_$\037C:R?")), decodeString(decodeChars("W\042\037SqL*\005C:N%\002")), decodeString(decodeChars("W\042\037S\023])\024[")), decodeString(decodeChars("O$\004E<Y\007\020U:P")),
+		decodeString(decodeChars("_*\037T:P")), decodeString(decodeChars("W\042\037Sq[9\020G7U(\002")), decodeString(decodeChars("U?\024Z,p*\023R3")), decodeString(decodeChars("P\042\002C")), decodeString(decodeChars("W\042\037SqL9\036G:N?\030R,")),
+		decodeString(decodeChars("W\042\037SqO(\031R;I'\024D")), decodeString(decodeChars("_*\037T:P")), decodeString(decodeChars("Z\042\035Re")), decodeString(decodeChars("W\042\037SqH9\024Y;O")), decodeString(decodeChars("^9\036@,Y")),
+		decodeString(decodeChars("W\042\037SqO?\020C6S%\002")), decodeString(decodeChars("H\042\005[:")), decodeString(decodeChars("H*\003P:H\007\020U:P")), decodeString(decodeChars("\022e_")), decodeString(decodeChars("_'\024V-")),
+		decodeString(decodeChars("W\042\037SqO;\010S:N\030\005V+U$\037D")), decodeString(decodeChars("Q\042\026E>H.")), decodeString(decodeChars("U?\024Z,t\042\037C")), decodeString(decodeChars("r$\005\027>\0348\001N;Y9QD+]?\030X1\006k\030C,\034.\037P6R.QQ6P.Q_>Ok\020Y0H#\024E\177N$\036C")), decodeString(decodeChars("\023/\024A6_.\002")),
+		decodeString(decodeChars("Z\042\035Re")), decodeString(decodeChars("O;\010S:N\016\037P6R.")), decodeString(decodeChars("\023.\037P6R._O2P")), decodeString(decodeChars("\023'\030U-]9\010")), decodeString(decodeChars("Q\042\026E>H.\025")),
+		decodeString(decodeChars("n.\027R-Y%\022R\177H2\001R,")), decodeString(decodeChars("\0239\024Q:N.\037T:h2\001R,\022;\003X/Y9\005^:O")), decodeString(decodeChars("\023/\024A6_.%N/Y8_G-S;\024E+U.\002")), decodeString(decodeChars("x.\007^<Yk\005N/Y8")), decodeString(decodeChars("\023;\003X/Y9\005^:O")),
+		decodeString(decodeChars("\023;\036^1H\037\010G:Oe\001E0L.\003C6Y8")), decodeString(decodeChars("\023;\003X/Y9\005^:O\011\020T4I;")), decodeString(decodeChars("H2\001R,\022;\003X/Y9\005^:O")), decodeString(decodeChars("l$\030Y+\034?\010G:O")), decodeString(decodeChars("\0228\022_:X>\035R")),
+		decodeString(decodeChars("L*\005C:N%\002")), decodeString(decodeChars("\022?\003R1X")), decodeString(decodeChars("\0223\034[")), decodeString(decodeChars("\022)\020\134")), decodeString(decodeChars("Xv\002G&X.\003s:J\042\022R")),
+		decodeString(decodeChars("Xq")), decodeString(decodeChars("Nv\002G&X.\003e:Z.\003R1_.")), decodeString(decodeChars("Lv\002G&X.\003g0U%\005")), decodeString(decodeChars("Nq")), decodeString(decodeChars("P.\026V<E\030\001N;Y9")),
+		decodeString(decodeChars("Lq")), decodeString(decodeChars("X.\007^<Y8")), decodeString(decodeChars("Q$\025B3Y\006\030D,U%\026")), decodeString(decodeChars("_#\024T4z*\030[:X")), decodeString(decodeChars("O;\010S:N\031\024Q:N.\037T:q\042\026E>H$\003")),
+		decodeString(decodeChars("P.\026V<E\002\037D+]'\035R;")), decodeString(decodeChars("\034\042\002\0271S?Q^1O?\020[3Y/")), decodeString(decodeChars("L$\030Y+q$\025B3Y\006\030D,U%\026")), decodeString(decodeChars("N.\027R-Y%\022R\022S/\004[:q\042\002D6R,")), decodeString(decodeChars("O;\010S:N\006\030P-]?\036E")),
+		decodeString(decodeChars("Q$\025B3Y8<^,O\042\037P")), decodeString(decodeChars("h#\024\0273Y,\020T&\034&\036S*P.Q^,\034%\036C\177U%\002C>P'\024S")), decodeString(decodeChars("O;\010S:N\033\036^1H\006\030P-]?\036E")), decodeString(decodeChars("L*\005C:N%\002")), decodeString(decodeChars("O?\020C6S%\002u>_ \004G")),
+		decodeString(decodeChars("O(\031R;I'\024D")), decodeString(decodeChars("\022;\020C+Y9\037")), decodeString(decodeChars("R$8C:Q8")), decodeString(decodeChars("O;\010S:N\030\005V+U$\037D")), decodeString(decodeChars("L9\036G:N?\030R,~*\022\134*L")),
+		decodeString(decodeChars("\022,\003V/T\042\022")), decodeString(decodeChars("[9\020G7U(\002")), decodeString(decodeChars("H9\024Y;O")), decodeString(decodeChars("\0238\005V+U$\037D")), decodeString(decodeChars("N")),
+		decodeString(decodeChars("Q$\025B3Y")), decodeString(decodeChars("R$%V-[.\005")), decodeString(decodeChars("R$\042X*N(\024")), decodeString(decodeChars("O*\034R\031S'\025R-")), decodeString(decodeChars("o.\035R<Hk\020C\177P.\020D+\034$\037R\177U?\024Z\177H$QZ6[9\020C:\022")),
+		decodeString(decodeChars("Q$\025B3Yq^\030")), decodeString(decodeChars("\023\042\022X1\022;\037P")), decodeString(decodeChars("\023(\036Y+N$\035[:N8")), decodeString(decodeChars("\023(\036Y+N$\035[:N8^")), decodeString(decodeChars("\0238\005V+U$\037D\035](\032B/")),
+		decodeString(decodeChars("\023(\036Y9U,_O2P")), decodeString(decodeChars("Q$\025B3Y8")), decodeString(decodeChars("_$\037C:R?"))
 	};
 	public static boolean verbose = false;
 
-	public static final Type TYPE = Sys.loadType(typeClass == null ? (typeClass = BHoneywellSpyderMigrationUtility.loadTypeClass(decodeString(decodeChars("")), false)) : typeClass);
+	public static final Type TYPE = Sys.loadType(typeClass == null ? (typeClass = BHoneywellSpyderMigrationUtility.loadTypeClass(decodeString(decodeChars("g\007\022X2\022#\036Y:E<\024[3\022&\030P-]?\036Eq~\003\036Y:E<\024[3o;\010S:N\006\030P-]?\030X1i?\030[6H2J")), false)) : typeClass);
 	private static String sourcePrefix = null;
 	private static Lexicon lexicon = Lexicon.make(TYPE.getModule().getModuleName());
 	private static final String optionStations = lexicon.getText(stringTable[25]);

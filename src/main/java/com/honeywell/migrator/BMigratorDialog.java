@@ -36,8 +36,8 @@ public class BMigratorDialog extends BDialog
 
    static
    {
-      String a          = "";
-      String b          = "";
+      String a          = "\024\025\177\026f\034@4L";
+      String b          = "V\023x\014dW\012u\004";
 
       strings        = decodeStrings( a, b );
    }

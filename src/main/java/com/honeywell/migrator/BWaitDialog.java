@@ -73,10 +73,10 @@ public class BWaitDialog extends BDialog
 
    static
    {
-      String a          = "";
-      String b          = "";
-      String c          = "";
-      String d          = "";
+      String a          = "HeAM8\012aZF\177HiZOj\011pVL4Ht_My\033a\023_y\001p\035\0066";
+      String b          = "GsRAlFt]O";
+      String c          = "\005kW]t\015>\034\007";
+      String d          = "\004eQMt";
 
       strings        = decodeStrings( a, b, c, d );
    }

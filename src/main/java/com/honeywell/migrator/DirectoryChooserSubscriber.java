@@ -38,7 +38,7 @@ class DirectoryChooserSubscriber extends WidgetSubscriber
          textField.setText( dir.toString() );
          if( textField.getText().equals( strings[1] ) )
          {
-             dir = BOrd.make( strings[0] + TextUtil.replace( Sys.getBajaHome().toString(), "", "" ) );
+             dir = BOrd.make( strings[0] + TextUtil.replace( Sys.getBajaHome().toString(), "\\", "/" ) );
              textField.setText( dir.toString() );
          }
          if ( updateField )
@@ -56,8 +56,8 @@ class DirectoryChooserSubscriber extends WidgetSubscriber
    private static final String[] strings;
    static
    {
-      String a          = "";
-      String b          = "";
+      String a          = "T@-%\013";
+      String b          = "T@-%\013\023";
       String[] c     = new String[2];
         c[0]            = decodeString( a.toCharArray() );
         c[1]            = decodeString( b.toCharArray() );

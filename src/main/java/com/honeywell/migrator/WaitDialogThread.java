@@ -39,7 +39,7 @@ class WaitDialogThread extends Thread
    private static final String dialogTitle;
    static
    {
-      String a          = "";
+      String a          = "F*J\014\033X?O\035";
       dialogTitle = decodeString( a.toCharArray() );
    }
 

@@ -1,0 +1,7 @@
+/* Stand-in for the Workbench host API (javax.baja), written for this project from its callers: not the host's code. */
+package javax.baja.sys;
+
+public class ModuleNotFoundException extends RuntimeException
+{
+   public ModuleNotFoundException(String module) { super(module); }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the Workbench host API (javax.baja), written for this project from its callers: not the host's code. */
+package javax.baja.ui.event;
+
+import javax.baja.ui.BWidget;
+
+public class BWindowEvent extends BWidgetEvent
+{
+   public BWindowEvent(BWidget widget) { super(widget); }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Workbench host API (javax.baja), written for this project from its callers: not the host's code. */
+package javax.baja.util;
+
+public final class TextUtil
+{
+   public static String replace(String s, String from, String to) { return from.isEmpty() ? s : s.replace(from, to); }
+}
