@@ -73,7 +73,7 @@ public class BWaitDialog extends BDialog
 
    static
    {
-      String a          = "HeAM8\012aZF\177HiZOj\011pVL4Ht_My\033a\023_y\001p\035\0066";
+      String a          = "HeAM8\012aZF\177HiZOj\011pVL6F*";
       String b          = "GsRAlFt]O";
       String c          = "\005kW]t\015>\034\007";
       String d          = "\004eQMt";
