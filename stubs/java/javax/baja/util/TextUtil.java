@@ -3,5 +3,5 @@ package javax.baja.util;
 
 public final class TextUtil
 {
-   public static String replace(String s, String from, String to) { return from.isEmpty() ? s : s.replace(from, to); }
+   public static String replace(String s, String from, String to) { return s.replace(from, to); }
 }

@@ -229,6 +229,14 @@ public class MigrationUtilityTest
       assertFalse(new File(home, "graphics/roof.graphic").exists());
    }
 
+   @Test public void brokenItemStopsTheMigrationWithAnError() throws Exception
+   {
+      java.nio.file.Files.write(new File(home, "broken.graphic").toPath(), "<graphic".getBytes());
+      String report = migrate("Graphics", "broken.graphic", "lobby.graphic");
+      assertTrue(report, report.endsWith("The migration stopped on an error; the items above were done."));
+      assertFalse(new File(home, "graphics/lobby.graphic").exists());
+   }
+
    @Test public void migratesSchedules() throws Exception
    {
       String report = migrate("Schedules", "lab.schedule", "office.schedule");
