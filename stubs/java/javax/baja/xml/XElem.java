@@ -21,6 +21,7 @@ public class XElem
 
    public void addContent(Object content) { this.content.add(content); }
    public void removeContent(int index) { content.remove(index); }
+   public void removeContent(XElem child) { content.remove(child); }
 
    /** The first child element with this name, or null. */
    public XElem elem(String name)

@@ -2,6 +2,7 @@ package com.honeywell.migrator;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -342,7 +343,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 						String kitPath = navOrd.substring(p + stringTable[35].length());
 						navOrd = kitPath + stringTable[95];
 						BIFile configFile = fs.findFile(new FilePath(navOrd));
-						if ((configFile != null) && isMigratable(XParser.make(configFile.getInputStream()).parse()))
+						if ((configFile != null) && isMigratable(parseFile(configFile)))
 						{
 							map.put(spyderDir.getFileName(), lexicon.getText(stringTable[8]));
 							if (!flag)
@@ -571,8 +572,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 				if (!flag)
 					continue;
 			}
-			XParser xparser = XParser.make(bifile[i].getInputStream());
-			XElem xelem = xparser.parse();
+			XElem xelem = parseFile(bifile[i]);
 			if (isMigratable(xelem))
 			{
 				names.put(bifile[i].getFileName(), lexicon.getText(stringTable[8]));
@@ -638,6 +638,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 	}
 
 	private final void copyDirectoryContents(BDirectory srcDir, String destPath)
+		throws Exception
 	{
 		boolean flag = BMigratorDialog.migrationActive;
 		try
@@ -662,7 +663,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		}
 		catch (Exception e)
 		{
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -681,6 +682,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 				if (isMigratable(xelem))
 				{
 					map.put(bifile[i].getFileName(), lexicon.getText(stringTable[8]));
+					xparser.close();
 					if (!flag)
 						continue;
 				}
@@ -731,6 +733,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 			if (!rewriteModuleNames(configuration))
 			{
 				map.put(sourceFile.getFileName(), lexicon.getText(stringTable[8]));
+				parser.close();
 				if (!BMigratorDialog.migrationActive)
 					return true;
 			}
@@ -764,6 +767,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 				if (isMigratable(xelem))
 				{
 					map.put(bifile[i].getFileName(), lexicon.getText(stringTable[8]));
+					xparser.close();
 					if (!flag)
 						continue;
 				}
@@ -852,7 +856,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 
 						if ((className != null) && className.equals(stringTable[59]))
 						{
-							data[0].removeContent(count);
+							data[0].removeContent(children[count]);
 							if (!flag2)
 								continue;
 						}
@@ -867,7 +871,10 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 
 					}
 					if (clean && !flag1)
+					{
+						parser.close();
 						continue; // already refers to the new modules
+					}
 					convertElementTypes(configuration.elem(stringTable[97]), data[0]);
 					writeXml(parser, configuration, new FilePath(destName));
 					map.put(sources[i].getFileName(), lexicon.getText(stringTable[39]));
@@ -943,7 +950,10 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 					Properties mpdefault = new Properties();
 					try
 					{
-						mpdefault.load(properties[j].getInputStream());
+						try (InputStream in = properties[j].getInputStream())
+						{
+							mpdefault.load(in);
+						}
 						Iterator itr = mpdefault.keySet().iterator();
 						Properties temp = null;
 						String path = null;
@@ -976,21 +986,22 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 							temp = mpdata;
 							path = srcPath + '/' + bdirectory1.getFileName() + stringTable[42];
 							desc = stringTable[43];
+							storeProperties(temp, path, desc);
 						}
-						else if (mpref.keySet().size() > 0)
+						if (mpref.keySet().size() > 0)
 						{
 							temp = mpref;
 							path = srcPath + '/' + bdirectory1.getFileName() + stringTable[41];
 							desc = stringTable[40];
+							storeProperties(temp, path, desc);
 						}
-						else if (mpname.keySet().size() > 0)
+						if (mpname.keySet().size() > 0)
 						{
 							temp = mpname;
 							path = srcPath + '/' + bdirectory1.getFileName() + stringTable[45];
 							desc = stringTable[48];
+							storeProperties(temp, path, desc);
 						}
-
-						temp.store(fileSystem.makeFile(new FilePath(path)).getOutputStream(), desc);
 					}
 					catch (Exception e)
 					{
@@ -1002,6 +1013,15 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 			}
 		}
 		return true;
+	}
+
+	private final void storeProperties(Properties properties, String path, String desc)
+		throws Exception
+	{
+		try (OutputStream out = fileSystem.makeFile(new FilePath(path)).getOutputStream())
+		{
+			properties.store(out, desc);
+		}
 	}
 
 	private final void copyPropertyFiles(BDirectory subDir, String tpath)
@@ -1248,6 +1268,20 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		return false;
 	}
 
+	private final XElem parseFile(BIFile file)
+		throws Exception
+	{
+		XParser xparser = XParser.make(file.getInputStream());
+		try
+		{
+			return xparser.parse();
+		}
+		finally
+		{
+			xparser.close();
+		}
+	}
+
 	private final void writeXml(XParser xparser, XElem xelem, FilePath filepath)
 		throws IOException
 	{
@@ -1464,9 +1498,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 				return false;
 			}
 			BIFile engineFile = fileSpace.makeFile(new FilePath(navOrd + stringTable[37]));
-			InputStream jobs = engineFile.getInputStream();
-			XParser parser = XParser.make(jobs);
-			XElem xml = parser.parse();
+			XElem xml = parseFile(engineFile);
 			String name = xml.name();
 			if (name.compareTo(stringTable[36]) == 0)
 			{ // Good to go here
@@ -1476,7 +1508,6 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 				System.out.println(stringTable[33]);
 				return false;
 			}
-			jobs.close();
 			return true;
 		}
 		catch (Exception e)

@@ -235,6 +235,14 @@ public class MigrationUtilityTest
       String report = migrate("Graphics", "broken.graphic", "lobby.graphic");
       assertTrue(report, report.endsWith("The migration stopped on an error; the items above were done."));
       assertFalse(new File(home, "graphics/lobby.graphic").exists());
+
+      click(dialog, "Cancel");
+      tool.join(20000);
+      newHome();
+      new File(home, "spyderStations/Plant2").mkdirs();
+      java.nio.file.Files.write(new File(home, "spyderStations/Plant2/library").toPath(), "in the way".getBytes());
+      report = migrate("Spyder Stations", "Plant2");
+      assertTrue(report, report.endsWith("The migration stopped on an error; the items above were done."));
    }
 
    @Test public void migratesSchedules() throws Exception
@@ -255,16 +263,20 @@ public class MigrationUtilityTest
 
    @Test public void migratesPatterns() throws Exception
    {
-      String report = migrate("Patterns", "floor.pattern", "wing.pattern");
+      java.nio.file.Files.write(new File(home, "twice.pattern").toPath(), text("floor.pattern").replace("<modules>", "<modules>\n    <module name=\"legacySpyder\"/>").getBytes());
+      String report = migrate("Patterns", "floor.pattern", "twice.pattern", "wing.pattern");
       assertTrue(report, report.contains("floor.pattern: Migrated") && report.contains("wing.pattern: Not migrated"));
       assertEquals(Arrays.asList("baja", "spyderDevice", "spyderPoint"), modules(xml("patterns/floor.pattern")));
+      assertEquals(Arrays.asList("baja", "spyderDevice", "spyderPoint"), modules(xml("patterns/twice.pattern")));
       assertFalse(new File(home, "patterns/wing.pattern").exists());
    }
 
    @Test public void migratesProperties() throws Exception
    {
-      String report = migrate("Properties", "Lab", "Office");
-      assertTrue(report, report.contains("Lab: Migrated") && report.contains("Office: Migrated"));
+      new File(home, "properties/Yard").mkdirs();
+      java.nio.file.Files.write(new File(home, "properties/Yard/types.properties").toPath(), "Boiler=Yard boiler\n".getBytes());
+      String report = migrate("Properties", "Lab", "Office", "Yard");
+      assertTrue(report, report.contains("Lab: Migrated") && report.contains("Office: Migrated") && report.contains("Yard: Migrated"));
       java.util.Properties office = new java.util.Properties();
       office.load(new java.io.StringReader(text("properties/Office/deviceTypes.properties")));
       assertEquals("Office VAV", office.getProperty("VavController"));
