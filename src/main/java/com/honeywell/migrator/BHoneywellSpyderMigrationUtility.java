@@ -343,7 +343,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 						String kitPath = navOrd.substring(p + stringTable[35].length());
 						navOrd = kitPath + stringTable[95];
 						BIFile configFile = fs.findFile(new FilePath(navOrd));
-						if ((configFile != null) && isMigratable(parseFile(configFile)))
+						if ((configFile != null) && isAlreadyMigrated(parseFile(configFile)))
 						{
 							map.put(spyderDir.getFileName(), lexicon.getText(stringTable[8]));
 							if (!flag)
@@ -397,7 +397,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 						}
 						spyderTypeNoted = false;
 						spyderRefNoted = false;
-						spyderNameNoted = false;
+						spyderPointNoted = false;
 					}
 
 					navOrd = kitPath + stringTable[92];
@@ -416,7 +416,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 								writeXml(xparser, xelem, new FilePath(navOrd));
 								spyderTypeNoted = false;
 								spyderRefNoted = false;
-								spyderNameNoted = false;
+								spyderPointNoted = false;
 							}
 							catch (Exception e)
 							{
@@ -428,7 +428,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 
 					spyderTypeNoted = false;
 					spyderRefNoted = false;
-					spyderNameNoted = false;
+					spyderPointNoted = false;
 
 					try
 					{
@@ -453,38 +453,38 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		copyTreeFiltered(srcDir, targetDirPath, false, map);
 	}
 
-	private final void copyTreeFiltered(BDirectory srcDir, String targetDirPath, boolean flag, Map map)
+	private final void copyTreeFiltered(BDirectory srcDir, String targetDirPath, boolean copyAll, Map map)
 	throws Exception
 	{
-		boolean flag1 = BMigratorDialog.migrationActive;
+		boolean flag = BMigratorDialog.migrationActive;
 		BIFile bifile[] = srcDir.listFiles();
-		for (int i = 0; (flag1 && i == 0) || ((bifile != null) && (i < bifile.length)); i++)
+		for (int i = 0; (flag && i == 0) || ((bifile != null) && (i < bifile.length)); i++)
 		{
 			String name = bifile[i].getFileName();
-			if (!flag && ((name.indexOf(stringTable[51]) >= 0) ||
+			if (!copyAll && ((name.indexOf(stringTable[51]) >= 0) ||
 			              (name.indexOf(stringTable[53]) >= 0) ||
 			              (name.indexOf(stringTable[52]) >= 0)))
 				continue; // Skip filtered names unless everything is copied
 			name = targetDirPath + '/' + name;
 			if (bifile[i].isDirectory())
 			{
-				if (!flag && bifile[i].getFileName().equals(stringTable[50]))
+				if (!copyAll && bifile[i].getFileName().equals(stringTable[50]))
 				{
 					BDirectory bdirectory = fileSystem.makeDir(new FilePath(name));
 					migrateFolderTree((BDirectory)bifile[i], bdirectory, true, map, true);
-					if (!flag1)
+					if (!flag)
 						continue;
 				}
 				fileSystem.makeDir(new FilePath(name));
-				copyTreeFiltered((BDirectory)bifile[i], name, flag, map);
-				if (!flag1)
+				copyTreeFiltered((BDirectory)bifile[i], name, copyAll, map);
+				if (!flag)
 					continue;
 			}
-			if (!flag && bifile[i].getFileName().indexOf(stringTable[49]) > 0)
+			if (!copyAll && bifile[i].getFileName().indexOf(stringTable[49]) > 0)
 			{
 				BDirectory bdirectory = fileSystem.makeDir(new FilePath(targetDirPath));
 				migrateXmlFile(bifile[i], bdirectory, map);
-				if (flag1)
+				if (flag)
 					copyFile(bifile[i], name);
 			}
 			else
@@ -531,7 +531,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 				{
 					try
 					{
-						containsSpyderFile((BDirectory)subDir, headers, names, spyderDir.getFileName()); // NOTE: Ignore boolean value...
+						containsMigratedFile((BDirectory)subDir, headers, names, spyderDir.getFileName()); // NOTE: Ignore boolean value...
 						copyWithExclusions((BDirectory)subDir, tpath + stringTable[34], headers, names);
 					}
 					catch (Exception e)
@@ -557,7 +557,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		return true;
 	}
 
-	private final boolean containsSpyderFile(BDirectory srcDir, List headers, Map names, String relativePath)
+	private final boolean containsMigratedFile(BDirectory srcDir, List headers, Map names, String relativePath)
 		throws Exception
 	{
 		boolean flag = BMigratorDialog.migrationActive;
@@ -566,14 +566,14 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		{
 			if (bifile[i].isDirectory())
 			{
-				boolean level = containsSpyderFile((BDirectory)bifile[i], headers, names, relativePath);
+				boolean level = containsMigratedFile((BDirectory)bifile[i], headers, names, relativePath);
 				if (level)
 					headers.add(bifile[i].getFileName());
 				if (!flag)
 					continue;
 			}
 			XElem xelem = parseFile(bifile[i]);
-			if (isMigratable(xelem))
+			if (isAlreadyMigrated(xelem))
 			{
 				names.put(bifile[i].getFileName(), lexicon.getText(stringTable[8]));
 				return true;
@@ -632,7 +632,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 				copyFile(bifile[i], tpath);
 			spyderTypeNoted = false;
 			spyderRefNoted = false;
-			spyderNameNoted = false;
+			spyderPointNoted = false;
 		}
 
 	}
@@ -679,7 +679,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 			{
 				XParser xparser = XParser.make(bifile[i].getInputStream());
 				XElem xelem = xparser.parse();
-				if (isMigratable(xelem))
+				if (isAlreadyMigrated(xelem))
 				{
 					map.put(bifile[i].getFileName(), lexicon.getText(stringTable[8]));
 					xparser.close();
@@ -695,7 +695,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 				map.put(bifile[i].getFileName(), lexicon.getText(stringTable[39]));
 				spyderTypeNoted = false;
 				spyderRefNoted = false;
-				spyderNameNoted = false;
+				spyderPointNoted = false;
 			}
 			catch (Exception e)
 			{
@@ -764,7 +764,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 			{
 				XParser xparser = XParser.make(bifile[i].getInputStream());
 				XElem xelem = xparser.parse();
-				if (isMigratable(xelem))
+				if (isAlreadyMigrated(xelem))
 				{
 					map.put(bifile[i].getFileName(), lexicon.getText(stringTable[8]));
 					xparser.close();
@@ -779,7 +779,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 				writeXml(xparser, xelem, new FilePath(tpath));
 				spyderTypeNoted = false;
 				spyderRefNoted = false;
-				spyderNameNoted = false;
+				spyderPointNoted = false;
 				map.put(bifile[i].getFileName(), lexicon.getText(stringTable[39]));
 			}
 			catch (Exception e)
@@ -795,47 +795,47 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 	/**
 	 * Make sure all entries in the source folder are migrated to the destination folder, preserving subfolder structure
 	 */
-	private final boolean migrateFolderTree(BDirectory srcFolder, BDirectory destFolder, boolean flag, Map map, boolean flag1)
+	private final boolean migrateFolderTree(BDirectory srcFolder, BDirectory destFolder, boolean migrateAll, Map map, boolean recursive)
 	{
-	    boolean flag2 = BMigratorDialog.migrationActive;
+	    boolean flag = BMigratorDialog.migrationActive;
 	    BIFile sources[] = srcFolder.listFiles();
-	    for (int i = 0; (flag2 && i == 0) || ((sources != null) && (i < sources.length)); i++)
+	    for (int i = 0; (flag && i == 0) || ((sources != null) && (i < sources.length)); i++)
 	    {
 		 	String navOrd = destFolder.getFilePath().toString();
 			int p = navOrd.lastIndexOf(stringTable[35]);
 			String destName = navOrd.substring(p + stringTable[35].length());
 		   	destName += '/' + sources[i].getFileName();
 
-		    if (flag1 && sources[i].isDirectory())
+		    if (recursive && sources[i].isDirectory())
 		    {
 				BDirectory subfolder;
 	        	try
 				{
 					subfolder = fileSystem.makeDir(new FilePath(destName));
-					migrateFolderTree((BDirectory)sources[i], subfolder, flag, map, flag1);
+					migrateFolderTree((BDirectory)sources[i], subfolder, migrateAll, map, recursive);
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
 					return false;
 				}
-				if (!flag2)
+				if (!flag)
 					continue;
 			}
 
             try
 			{
-				if (flag1)
+				if (recursive)
 				{
 					if (sources[i].getFileName().indexOf(stringTable[76]) < 0)
 					{
 				   		copyFile(sources[i], destName);
-						if (!flag2)
+						if (!flag)
 							continue;
 					}
 				}
 
-				if (flag || isSelectedItem(sources[i].getFileName()))
+				if (migrateAll || isSelectedItem(sources[i].getFileName()))
 				{
 					XParser parser = XParser.make(sources[i].getInputStream());
 					XElem configuration = parser.parse();
@@ -843,7 +843,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 					XElem[] children = data[0].elems();
 					String className = null;
 					boolean clean = false;
-					for (int count = 0; (flag2 && count == 0) || ((children != null) && (count < children.length)); count++)
+					for (int count = 0; (flag && count == 0) || ((children != null) && (count < children.length)); count++)
 					{
 						try
 						{
@@ -857,7 +857,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 						if ((className != null) && className.equals(stringTable[59]))
 						{
 							data[0].removeContent(children[count]);
-							if (!flag2)
+							if (!flag)
 								continue;
 						}
 						if ((className != null) &&
@@ -870,7 +870,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 						}
 
 					}
-					if (clean && !flag1)
+					if (clean && !recursive)
 					{
 						parser.close();
 						continue; // already refers to the new modules
@@ -922,9 +922,9 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 			return false;
 		}
 
-		Lexicon enterpriseDeviceTypes = Lexicon.make(stringTable[7]);
-		Lexicon approvedReferenceTypes = Lexicon.make(stringTable[1]);
-		Lexicon pollPointTypes = Lexicon.make(stringTable[6]);
+		Lexicon deviceTypes = Lexicon.make(stringTable[7]);
+		Lexicon referenceTypes = Lexicon.make(stringTable[1]);
+		Lexicon pointTypes = Lexicon.make(stringTable[6]);
 
 		BDirectory trendDir = wbKitDir;
 		BIFile bifile[] = xwbKitDir.listFiles();
@@ -936,25 +936,25 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		{
 			if (bifile[i].isDirectory())
 			{
-				BDirectory bdirectory1 = (BDirectory)bifile[i];
-				if (!isSelectedItem(bdirectory1.getFileName()))
+				BDirectory folder = (BDirectory)bifile[i];
+				if (!isSelectedItem(folder.getFileName()))
 					continue;
-				BIFile properties[] = bdirectory1.listFiles();
+				BIFile properties[] = folder.listFiles();
 				for (int j = 0; (flag && j == 0) || ((properties != null) && (j < properties.length)); j++)
 				{
 					if (!properties[j].getFileName().equals(stringTable[47]))
 						continue;
-					Properties mpdata = new Properties();
-					Properties mpref = new Properties();
-					Properties mpname = new Properties();
-					Properties mpdefault = new Properties();
+					Properties deviceProperties = new Properties();
+					Properties referenceProperties = new Properties();
+					Properties pointProperties = new Properties();
+					Properties sourceProperties = new Properties();
 					try
 					{
 						try (InputStream in = properties[j].getInputStream())
 						{
-							mpdefault.load(in);
+							sourceProperties.load(in);
 						}
-						Iterator itr = mpdefault.keySet().iterator();
+						Iterator itr = sourceProperties.keySet().iterator();
 						Properties temp = null;
 						String path = null;
 						String desc = null;
@@ -962,43 +962,43 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 						for (boolean first = flag; first || itr.hasNext(); first = false)
 						{
 							Object nextDataType = itr.next();
-							if (enterpriseDeviceTypes.get((String)nextDataType) != null)
+							if (deviceTypes.get((String)nextDataType) != null)
 							{
-								mpdata.setProperty((String)nextDataType, mpdefault.getProperty((String)nextDataType));
+								deviceProperties.setProperty((String)nextDataType, sourceProperties.getProperty((String)nextDataType));
 								if (!flag)
 									continue;
 							}
-							if (approvedReferenceTypes.get((String)nextDataType) != null)
+							if (referenceTypes.get((String)nextDataType) != null)
 							{
-								mpref.setProperty((String)nextDataType, mpdefault.getProperty((String)nextDataType));
+								referenceProperties.setProperty((String)nextDataType, sourceProperties.getProperty((String)nextDataType));
 								if (!flag)
 									continue;
 							}
-							if (pollPointTypes.get((String)nextDataType) != null)
+							if (pointTypes.get((String)nextDataType) != null)
 							{
-								mpname.setProperty((String)nextDataType, mpdefault.getProperty((String)nextDataType));
+								pointProperties.setProperty((String)nextDataType, sourceProperties.getProperty((String)nextDataType));
 								continue;
 							}
 						}
-						if (mpdata.keySet().size() > 0)
+						if (deviceProperties.keySet().size() > 0)
 						{
 
-							temp = mpdata;
-							path = srcPath + '/' + bdirectory1.getFileName() + stringTable[42];
+							temp = deviceProperties;
+							path = srcPath + '/' + folder.getFileName() + stringTable[42];
 							desc = stringTable[43];
 							storeProperties(temp, path, desc);
 						}
-						if (mpref.keySet().size() > 0)
+						if (referenceProperties.keySet().size() > 0)
 						{
-							temp = mpref;
-							path = srcPath + '/' + bdirectory1.getFileName() + stringTable[41];
+							temp = referenceProperties;
+							path = srcPath + '/' + folder.getFileName() + stringTable[41];
 							desc = stringTable[40];
 							storeProperties(temp, path, desc);
 						}
-						if (mpname.keySet().size() > 0)
+						if (pointProperties.keySet().size() > 0)
 						{
-							temp = mpname;
-							path = srcPath + '/' + bdirectory1.getFileName() + stringTable[45];
+							temp = pointProperties;
+							path = srcPath + '/' + folder.getFileName() + stringTable[45];
 							desc = stringTable[48];
 							storeProperties(temp, path, desc);
 						}
@@ -1008,7 +1008,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 						e.printStackTrace();
 						return false;
 					}
-					map.put(bdirectory1.getFileName(), lexicon.getText(stringTable[39]));
+					map.put(folder.getFileName(), lexicon.getText(stringTable[39]));
 				}
 			}
 		}
@@ -1144,16 +1144,16 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 	{
 		boolean flag = BMigratorDialog.migrationActive;
 		String moduleName = null;
-		String className = null;
+		String moduleAttr = null;
 
 		try
 		{
-			className = configuration.get("m");
-			moduleName = className.substring(className.indexOf("=") + 1);
-			String packageName = className.substring(0, className.indexOf("="));
+			moduleAttr = configuration.get("m");
+			moduleName = moduleAttr.substring(moduleAttr.indexOf("=") + 1);
+			String prefix = moduleAttr.substring(0, moduleAttr.indexOf("="));
 			if ((moduleName != null) && moduleName.equals(stringTable[59]))
 			{
-				sourcePrefix = packageName;
+				sourcePrefix = prefix;
 			}
 		}
 		catch (Exception ex)
@@ -1205,10 +1205,10 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 						{
 							Type valueType3 = Sys.getType(new StringBuffer(stringTable[6]).append(dataType.substring(dataType.indexOf(":"))).toString());
 							configuration.setAttr("t", new StringBuffer(stringTable[60]).append(valueType3.getTypeSpec().getTypeName()).toString());
-							if ((moduleName != null) || !spyderNameNoted)
+							if ((moduleName != null) || !spyderPointNoted)
 							{
 								setAttrValue(configuration, stringTable[57]);
-								spyderNameNoted = true;
+								spyderPointNoted = true;
 							}
 						}
 						catch (Exception ex4)
@@ -1335,7 +1335,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		}
 		else if (type.equals(optionProperties))
 		{
-			names = listFiles2(directory.encodeToString());
+			names = listPropertyFolders(directory.encodeToString());
 			path = stringTable[79];
 		}
 
@@ -1439,7 +1439,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		return folderList;
 	}
 
-	private final BList listFiles2(String navOrd)
+	private final BList listPropertyFolders(String navOrd)
 	{
 		boolean flag = BMigratorDialog.migrationActive;
 		BDirectory configDir = null;
@@ -1517,7 +1517,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		return false;
 	}
 
-	private final boolean isMigratable(XElem elem)
+	private final boolean isAlreadyMigrated(XElem elem)
 	{
 		boolean flag = BMigratorDialog.migrationActive;
 		String moduleName = null;
@@ -1537,7 +1537,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 
 		XElem xelem2[] = elem.elems();
 		for (int i = 0; (flag && i == 0) || ((xelem2 != null) && (i < xelem2.length)); i++)
-			if (!isMigratable(xelem2[i]))
+			if (!isAlreadyMigrated(xelem2[i]))
 				return false;
 
 		return true;
@@ -1578,9 +1578,9 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		return migrator.migrateXmlFilesFlagged(bdirectory, bdirectory1, map);
 	}
 
-	static final boolean migrateFolderTreeFor(BHoneywellSpyderMigrationUtility migrator, BDirectory bdirectory, BDirectory bdirectory1, boolean flag, Map map, boolean flag1)
+	static final boolean migrateFolderTreeFor(BHoneywellSpyderMigrationUtility migrator, BDirectory bdirectory, BDirectory bdirectory1, boolean migrateAll, Map map, boolean recursive)
 	{
-		return migrator.migrateFolderTree(bdirectory, bdirectory1, flag, map, flag1);
+		return migrator.migrateFolderTree(bdirectory, bdirectory1, migrateAll, map, recursive);
 	}
 
 	static final boolean migratePropertyFilesFor(BHoneywellSpyderMigrationUtility migrator, String s, Map map)
@@ -1623,7 +1623,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		errorKey = stringTable[62];
 		spyderTypeNoted = false;
 		spyderRefNoted = false;
-		spyderNameNoted = false;
+		spyderPointNoted = false;
 		sourcePathField = null;
 		itemList = null;
 		targetPathField = null;
@@ -1678,7 +1678,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 	private String errorKey;
 	private boolean spyderTypeNoted;
 	private boolean spyderRefNoted;
-	private boolean spyderNameNoted;
+	private boolean spyderPointNoted;
 	private BTextField sourcePathField;
 	private BCheckList itemList;
 	private BTextField targetPathField;
