@@ -641,29 +641,22 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		throws Exception
 	{
 		boolean flag = BMigratorDialog.migrationActive;
-		try
+		BIFile bifile[] = srcDir.listFiles();
+		for (int i = 0; (flag && i == 0) || ((bifile != null) && (i < bifile.length)); i++)
 		{
-			BIFile bifile[] = srcDir.listFiles();
-			for (int i = 0; (flag && i == 0) || ((bifile != null) && (i < bifile.length)); i++)
+			String name = bifile[i].getFileName();
+			if (name.indexOf(stringTable[61]) >= 0)
+				continue;
+			String tpath = destPath + '/' + name;
+			if (bifile[i].isDirectory())
 			{
-				String name = bifile[i].getFileName();
-				if (name.indexOf(stringTable[61]) >= 0)
-					continue;
-				String tpath = destPath + '/' + name;
-				if (bifile[i].isDirectory())
-				{
-					fileSystem.makeDir(new FilePath(tpath));
-					copyDirectoryContents((BDirectory)bifile[i], tpath);
-					if (flag)
-						copyFile(bifile[i], tpath);
-				}
-				else
+				fileSystem.makeDir(new FilePath(tpath));
+				copyDirectoryContents((BDirectory)bifile[i], tpath);
+				if (flag)
 					copyFile(bifile[i], tpath);
 			}
-		}
-		catch (Exception e)
-		{
-			throw e;
+			else
+				copyFile(bifile[i], tpath);
 		}
 	}
 
@@ -839,8 +832,8 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 				{
 					XParser parser = XParser.make(sources[i].getInputStream());
 					XElem configuration = parser.parse();
-					XElem[] data = { configuration.elem(stringTable[96]) };
-					XElem[] children = data[0].elems();
+					XElem modules = configuration.elem(stringTable[96]);
+					XElem[] children = modules.elems();
 					String className = null;
 					boolean clean = false;
 					for (int count = 0; (flag && count == 0) || ((children != null) && (count < children.length)); count++)
@@ -856,7 +849,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 
 						if ((className != null) && className.equals(stringTable[59]))
 						{
-							data[0].removeContent(children[count]);
+							modules.removeContent(children[count]);
 							if (!flag)
 								continue;
 						}
@@ -875,7 +868,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 						parser.close();
 						continue; // already refers to the new modules
 					}
-					convertElementTypes(configuration.elem(stringTable[97]), data[0]);
+					convertElementTypes(configuration.elem(stringTable[97]), modules);
 					writeXml(parser, configuration, new FilePath(destName));
 					map.put(sources[i].getFileName(), lexicon.getText(stringTable[39]));
 				}
@@ -926,9 +919,8 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		Lexicon referenceTypes = Lexicon.make(stringTable[1]);
 		Lexicon pointTypes = Lexicon.make(stringTable[6]);
 
-		BDirectory trendDir = wbKitDir;
 		BIFile bifile[] = xwbKitDir.listFiles();
-		String navOrd = trendDir.getFilePath().toString();
+		String navOrd = wbKitDir.getFilePath().toString();
 		p = navOrd.lastIndexOf(stringTable[35]);
 		String srcPath = navOrd.substring(p + stringTable[35].length());
 
@@ -955,52 +947,40 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 							sourceProperties.load(in);
 						}
 						Iterator itr = sourceProperties.keySet().iterator();
-						Properties temp = null;
-						String path = null;
-						String desc = null;
 						// Sort each key into the first lexicon that knows it
 						for (boolean first = flag; first || itr.hasNext(); first = false)
 						{
-							Object nextDataType = itr.next();
-							if (deviceTypes.get((String)nextDataType) != null)
+							String key = (String)itr.next();
+							if (deviceTypes.get(key) != null)
 							{
-								deviceProperties.setProperty((String)nextDataType, sourceProperties.getProperty((String)nextDataType));
+								deviceProperties.setProperty(key, sourceProperties.getProperty(key));
 								if (!flag)
 									continue;
 							}
-							if (referenceTypes.get((String)nextDataType) != null)
+							if (referenceTypes.get(key) != null)
 							{
-								referenceProperties.setProperty((String)nextDataType, sourceProperties.getProperty((String)nextDataType));
+								referenceProperties.setProperty(key, sourceProperties.getProperty(key));
 								if (!flag)
 									continue;
 							}
-							if (pointTypes.get((String)nextDataType) != null)
+							if (pointTypes.get(key) != null)
 							{
-								pointProperties.setProperty((String)nextDataType, sourceProperties.getProperty((String)nextDataType));
+								pointProperties.setProperty(key, sourceProperties.getProperty(key));
 								continue;
 							}
 						}
 						if (deviceProperties.keySet().size() > 0)
 						{
 
-							temp = deviceProperties;
-							path = srcPath + '/' + folder.getFileName() + stringTable[42];
-							desc = stringTable[43];
-							storeProperties(temp, path, desc);
+							storeProperties(deviceProperties, srcPath + '/' + folder.getFileName() + stringTable[42], stringTable[43]);
 						}
 						if (referenceProperties.keySet().size() > 0)
 						{
-							temp = referenceProperties;
-							path = srcPath + '/' + folder.getFileName() + stringTable[41];
-							desc = stringTable[40];
-							storeProperties(temp, path, desc);
+							storeProperties(referenceProperties, srcPath + '/' + folder.getFileName() + stringTable[41], stringTable[40]);
 						}
 						if (pointProperties.keySet().size() > 0)
 						{
-							temp = pointProperties;
-							path = srcPath + '/' + folder.getFileName() + stringTable[45];
-							desc = stringTable[48];
-							storeProperties(temp, path, desc);
+							storeProperties(pointProperties, srcPath + '/' + folder.getFileName() + stringTable[45], stringTable[48]);
 						}
 					}
 					catch (Exception e)
@@ -1373,9 +1353,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 			return null;
 		}
 
-		BOrd ord = BOrd.make(navOrd);
-		Object caller = ord.get();
-		configDir = (BDirectory)caller;
+		configDir = (BDirectory)BOrd.make(navOrd).get();
 		BFileSpace fileSpace = configDir.getFileSpace(); // Get the filespace
 
 		navOrd = configDir.getFilePath().toString();
@@ -1405,10 +1383,8 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 			return null;
 		}
 
-		BOrd ord = BOrd.make(navOrd);
-		Object caller = ord.get();
-		configDir = (BDirectory)caller;
-		if ((configDir == null) || !(configDir instanceof BDirectory))
+		configDir = (BDirectory)BOrd.make(navOrd).get();
+		if (configDir == null)
 			return null;
 
 		BIFile directories[] = configDir.listFiles();
@@ -1427,9 +1403,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		{
 			return null;
 		}
-		BOrd ord = BOrd.make(navOrd);
-		Object caller = ord.get();
-		BDirectory fsDir = (BDirectory)caller;
+		BDirectory fsDir = (BDirectory)BOrd.make(navOrd).get();
 		BIFile directories[] = fsDir.listFiles();
 		BList folderList = new BList();
 		for (int i = 0; (flag && i == 0) || (i < directories.length); i++)
@@ -1448,9 +1422,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		{
 			return null;
 		}
-		BOrd ord = BOrd.make(navOrd);
-		Object caller = ord.get();
-		configDir = (BDirectory)caller;
+		configDir = (BDirectory)BOrd.make(navOrd).get();
 		BFileSpace fileSpace = configDir.getFileSpace(); // Get the filespace
 
 		navOrd = configDir.getFilePath().toString();
@@ -1476,13 +1448,11 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 			return false;
 		try
 		{
-			BOrd ord = BOrd.make(navOrd);
-			Object caller = ord.get();
-			BDirectory configDir = (BDirectory)caller;
+			BDirectory configDir = (BDirectory)BOrd.make(navOrd).get();
 			BFileSpace fileSpace = configDir.getFileSpace(); // Get the filespace
 			navOrd = configDir.getFilePath().toString(); // Make this a String
 			int p = navOrd.lastIndexOf(stringTable[35]);
-			navOrd = navOrd.substring(p + 5);
+			navOrd = navOrd.substring(p + stringTable[35].length());
 			try
 			{
 				if (fileSpace.findFile(new FilePath(navOrd + stringTable[34])) == null)
