@@ -523,7 +523,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 				String tpath = navOrd.substring(p + stringTable[35].length());
 				tpath += '/' + spyderDir.getFileName();
 
-				List headers = new ArrayList();
+				List migratedFolders = new ArrayList();
 				Map names = new HashMap();
 				navOrd = kitPath + stringTable[34];
 				BIFile subDir = fs.findFile(new FilePath(navOrd));
@@ -531,8 +531,8 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 				{
 					try
 					{
-						containsMigratedFile((BDirectory)subDir, headers, names, spyderDir.getFileName()); // NOTE: Ignore boolean value...
-						copyWithExclusions((BDirectory)subDir, tpath + stringTable[34], headers, names);
+						containsMigratedFile((BDirectory)subDir, migratedFolders, names, spyderDir.getFileName()); // NOTE: Ignore boolean value...
+						copyWithExclusions((BDirectory)subDir, tpath + stringTable[34], migratedFolders, names);
 					}
 					catch (Exception e)
 					{
@@ -557,7 +557,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		return true;
 	}
 
-	private final boolean containsMigratedFile(BDirectory srcDir, List headers, Map names, String relativePath)
+	private final boolean containsMigratedFile(BDirectory srcDir, List migratedFolders, Map names, String relativePath)
 		throws Exception
 	{
 		boolean flag = BMigratorDialog.migrationActive;
@@ -566,9 +566,8 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		{
 			if (bifile[i].isDirectory())
 			{
-				boolean level = containsMigratedFile((BDirectory)bifile[i], headers, names, relativePath);
-				if (level)
-					headers.add(bifile[i].getFileName());
+				if (containsMigratedFile((BDirectory)bifile[i], migratedFolders, names, relativePath))
+					migratedFolders.add(bifile[i].getFileName());
 				if (!flag)
 					continue;
 			}
@@ -583,7 +582,7 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 		return false;
 	}
 
-	private final void copyWithExclusions(BDirectory subDir, String destPath, List headers, Map names)
+	private final void copyWithExclusions(BDirectory subDir, String destPath, List migratedFolders, Map names)
 		throws Exception
 	{
 		boolean flag = BMigratorDialog.migrationActive;
@@ -595,8 +594,8 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 			if (bifile[i].isDirectory())
 			{
 				fileSystem.makeDir(new FilePath(tpath));
-				// Folders listed in headers are copied one level deep
-				if (headers.contains(name))
+				// Folders holding an already migrated file are copied one level deep
+				if (migratedFolders.contains(name))
 				{
 					BIFile children[] = ((BDirectory)bifile[i]).listFiles();
 					for (int count = 0; (flag && count == 0) || ((children != null) && (count < children.length)); count++)
@@ -613,8 +612,8 @@ public class BHoneywellSpyderMigrationUtility extends BWbNavNodeTool
 					}
 
 				}
-				if (flag || !headers.contains(name))
-					copyWithExclusions((BDirectory)bifile[i], tpath, headers, names);
+				if (flag || !migratedFolders.contains(name))
+					copyWithExclusions((BDirectory)bifile[i], tpath, migratedFolders, names);
 				if (!flag)
 					continue;
 			}
