@@ -8,6 +8,7 @@ import java.awt.event.WindowEvent;
 import javax.baja.ui.event.BWindowEvent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 /** A dialog in a window of its own; open() waits for a modal one to close. */
@@ -35,11 +36,11 @@ public class BDialog extends BWidget
    public void setBoundsCenteredOnScreen() { dialog.pack(); dialog.setLocationRelativeTo(null); }
    public boolean isShowing() { return dialog.isShowing(); }
 
-   public void open() { dialog.setVisible(true); }
+   public void open() { onUi(() -> dialog.setVisible(true)); }
 
    public void close()
    {
-      dialog.setVisible(false);
+      onUi(() -> dialog.setVisible(false));
       windowClosed(new BWindowEvent(this));
    }
 
@@ -47,12 +48,20 @@ public class BDialog extends BWidget
 
    public static void error(BWidget parent, String title, Object message)
    {
-      JOptionPane.showMessageDialog(null, message, title, JOptionPane.ERROR_MESSAGE);
+      onUi(() -> JOptionPane.showMessageDialog(null, message, title, JOptionPane.ERROR_MESSAGE));
    }
 
    public static void message(BWidget parent, String title, Object message)
    {
-      JOptionPane.showMessageDialog(null, message, title, JOptionPane.INFORMATION_MESSAGE);
+      onUi(() -> JOptionPane.showMessageDialog(null, message, title, JOptionPane.INFORMATION_MESSAGE));
+   }
+
+   // Windows show and hide on Swing's thread, as on the host's UI thread: a modal window shown on
+   // another thread can miss a close that comes while it starts, and then never returns
+   private static void onUi(Runnable r)
+   {
+      if (SwingUtilities.isEventDispatchThread()) r.run();
+      else try { SwingUtilities.invokeAndWait(r); } catch (Exception e) { throw new RuntimeException(e); }
    }
 
    private final JDialog dialog;
